@@ -1,0 +1,10 @@
+package com.ai.bss.resource.spec.service;
+
+import com.ai.bss.resource.spec.model.MessageParsing;
+
+public interface MessageParsingService {
+
+    MessageParsing saveMessageParsing(MessageParsing messageParsing);
+
+    MessageParsing findMessageParsing(MessageParsing messageParsing);
+}
