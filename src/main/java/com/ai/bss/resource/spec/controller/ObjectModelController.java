@@ -341,8 +341,7 @@ public class ObjectModelController {
     @GetMapping(value = "/findProductIcon")
     public ResponseResult findProductIcon(@RequestParam Long specId) {
         try {
-            resourceSpecService.findProductIcon(specId);
-            return ResponseResult.sucess();
+            return ResponseResult.sucess(resourceSpecService.findProductIcon(specId));
         } catch (BaseException ex) {
             return ResponseResult.error(ex.getMessage());
         }

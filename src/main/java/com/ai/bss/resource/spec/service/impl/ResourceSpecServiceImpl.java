@@ -1074,9 +1074,9 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (resourceSpec == null) {
             throw new BaseException(ExceptionMsgConsts.paramNotExist("产品ID"));
         }
+        productIconDto.setIconUrl(resourceSpec.getIconUrl());
 
-
-        return null;
+        return productIconDto;
     }
 
 
