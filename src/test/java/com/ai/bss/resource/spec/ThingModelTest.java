@@ -1,6 +1,7 @@
 package com.ai.bss.resource.spec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -131,6 +132,7 @@ public class ThingModelTest extends ApiTestSupport {
 
         ResponseEntity<String> download = restTemplate.getForEntity("/dmp/resourceSpec/downloadImportObjectModelTemplate?specId=" + productId, String.class);
         assertTrue(download.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION).startsWith("attachment"));
+        assertFalse(download.getBody(), download.getBody().contains("\"success\""));
         JSONObject template = JSON.parseObject(download.getBody());
         assertEquals(productId, template.getLongValue("specId"));
         assertEquals("reboot", template.getJSONArray("commandList").getJSONObject(0).getString("messageCode"));
