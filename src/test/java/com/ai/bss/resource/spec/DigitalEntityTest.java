@@ -1,6 +1,7 @@
 package com.ai.bss.resource.spec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
@@ -55,13 +56,12 @@ public class DigitalEntityTest extends ApiTestSupport {
         JSONObject firstPage = ok(post("findUnbindResource", page(1, 2, json("specName", name, "specId", leftOut))));
         assertEquals(2, firstPage.getIntValue("total"));
         Set<Long> ids = new HashSet<>();
-        for (JSONArray rows : new JSONArray[] {firstPage.getJSONArray("data"), list(post("findUnbindResource", page(1, 1, json("specName", name, "specId", leftOut))))}) {
-            for (int i = 0; i < rows.size(); i++) {
-                ids.add(rows.getJSONObject(i).getLong("specId"));
-            }
+        for (int i = 0; i < firstPage.getJSONArray("data").size(); i++) {
+            ids.add(firstPage.getJSONArray("data").getJSONObject(i).getLong("specId"));
         }
         assertEquals(2, ids.size());
-        assertEquals(false, ids.contains(leftOut));
+        assertFalse(ids.contains(leftOut));
+        assertEquals(1, list(post("findUnbindResource", page(2, 1, json("specName", name, "specId", leftOut)))).size());
         assertNull(ok(post("findUnbindResource", page(2, 2, json("specName", name, "specId", leftOut)))).get("data"));
     }
 
