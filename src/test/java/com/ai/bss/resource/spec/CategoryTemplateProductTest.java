@@ -174,6 +174,7 @@ public class CategoryTemplateProductTest extends ApiTestSupport {
 
         ResourceSpecDto byCategory = new ResourceSpecDto();
         byCategory.setCategoryId(categoryId);
+        byCategory.setSpecIdOrName(product.getSpecName());
         PageInfo page = new PageInfo(0, 10);
         List<ResourceSpecDto> found = resourceSpecService.findResourceSpecBySpecIdOrName(byCategory, page);
         assertEquals(Long.valueOf(1), page.getTotalNumber());
