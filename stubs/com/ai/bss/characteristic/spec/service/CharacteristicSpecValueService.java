@@ -29,6 +29,13 @@ public class CharacteristicSpecValueService {
         return characteristicSpecValueRepository.findByCharSpecId(charSpecId);
     }
 
+    public void deleteCharacteristicSpecValue(Long charSpecValueId) {
+        CharacteristicSpecValue characteristicSpecValue = acquireCharacteristicSpecValue(charSpecValueId);
+        if (characteristicSpecValue != null) {
+            characteristicSpecValueRepository.delete(characteristicSpecValue);
+        }
+    }
+
     public List<CharacteristicSpecValue> saveCharacteristicSpecValue(List<CharacteristicSpecValue> characteristicSpecValues) {
         return characteristicSpecValueRepository.saveAll(characteristicSpecValues);
     }

@@ -47,9 +47,13 @@ public class CategoryTemplateProductTest extends ApiTestSupport {
         assertEquals(templateId, childNode.getJSONArray("children").getJSONObject(0).getLongValue("value"));
         assertNotNull(node(node(list(post("findAllCategoryList", "")), parentId).getJSONArray("children"), childId));
         assertNotNull(node(list(post("findProductCategoryTree", "{}")), parentId));
+        assertNull(node(list(post("findAllCategoryList", "")), childId));
+        assertNull(node(list(post("findAllCategoryTemplateList", "")), childId));
 
         ok(post("deleteCategory", json("id", childId)));
         assertEquals(0, ok(post("findCategoryList", page(1, 10, json("upCategoryId", parentId)))).getIntValue("total"));
+        ok(post("deleteCategory", json("id", parentId)));
+        assertEquals("0", data(post("findCategoryById", json("id", parentId))).getString("dataStatus"));
     }
 
     @Test
@@ -125,6 +129,9 @@ public class CategoryTemplateProductTest extends ApiTestSupport {
         fails(post("updateResourceSpec", json("specId", product(templateId), "specName", existing.getSpecName())), "产品名称已存在");
         fails(post("saveResourceSpec", json("specName", unique("Meter"), "deviceModel", unique("M-"), "templateId", -1)), "产品模板不存在");
         fails(post("saveResourceSpec", json("deviceModel", unique("M-"), "templateId", templateId)), "web端传入的规格名称为空");
+
+        long withoutModelOrVendor = data(post("saveResourceSpec", json("specName", unique("Meter"), "templateId", templateId))).getLongValue("specId");
+        ok(post("updateResourceSpec", json("specId", withoutModelOrVendor, "description", "no vendor")));
     }
 
     @Test

@@ -63,6 +63,11 @@ public class DigitalEntityTest extends ApiTestSupport {
         assertFalse(ids.contains(leftOut));
         assertEquals(1, list(post("findUnbindResource", page(2, 1, json("specName", name, "specId", leftOut)))).size());
         assertNull(ok(post("findUnbindResource", page(2, 2, json("specName", name, "specId", leftOut)))).get("data"));
+
+        String entityName = unique("Plant");
+        ok(post("saveDigitalEntity", json("specName", entityName, "deviceModel", unique("P-"), "templateId", templateId,
+                "resourceSpecRelationList", new JSONObject[] {json("resSpecId", leftOut, "seq", 1, "alias", "a"), json("resSpecId", leftOut, "seq", 1, "alias", "b")})));
+        assertEquals(2, ok(post("findUnbindResource", page(1, 10, json("specName", entityName)))).getIntValue("total"));
     }
 
     @Test

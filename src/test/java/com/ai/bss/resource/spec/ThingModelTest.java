@@ -12,10 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ThingModelTest extends ApiTestSupport {
+
+    @Autowired
+    JdbcTemplate jdbcTemplate;
 
     @Test
     public void propertiesAreSavedUpdatedListedAndDeleted() {
@@ -35,6 +40,27 @@ public class ThingModelTest extends ApiTestSupport {
         JSONArray properties = list(post("findBusinessSpecCharacteristicUseList", json("specId", productId)));
         assertEquals(1, properties.size());
         assertEquals(temperatureId, properties.getJSONObject(0).getLongValue("charSpecId"));
+    }
+
+    @Test
+    public void enumerationValuesAreSavedAndEditedThroughTheProduct() {
+        long productId = product(template(category()));
+        long modeId = data(post("saveBusinessSpecCharacteristicUse", json("specId", productId, "charSpecName", "Mode", "charSpecCode", "mode",
+                "valueType", "03", "characteristicSpecValues", new JSONObject[] {json("displayValue", "on", "value", "1"),
+                        json("displayValue", "off", "value", "0")}))).getLongValue("charSpecId");
+        JSONArray values = data(post("findCharacteristicSpecDto", json("charSpecId", modeId))).getJSONArray("characteristicSpecValues");
+        assertEquals(2, values.size());
+
+        ok(post("updateResourceSpec", json("specId", productId, "characteristicSpecs", new JSONObject[] {json("charSpecId", modeId,
+                "charSpecName", "Mode", "characteristicSpecValues", new JSONObject[] {
+                        json("charSpecValueId", values.getJSONObject(0).getLong("charSpecValueId"), "dataStatus", "0"),
+                        json("charSpecValueId", values.getJSONObject(1).getLong("charSpecValueId"), "value", "2", "dataStatus", "1")})})));
+        JSONArray properties = list(post("findBusinessSpecCharacteristicUseList", json("specId", productId)));
+        assertEquals(1, properties.size());
+        JSONArray left = properties.getJSONObject(0).getJSONArray("characteristicSpecValues");
+        assertEquals(1, left.size());
+        assertEquals("off", left.getJSONObject(0).getString("displayValue"));
+        assertEquals("2", left.getJSONObject(0).getString("value"));
     }
 
     @Test
@@ -81,9 +107,16 @@ public class ThingModelTest extends ApiTestSupport {
         assertEquals("Ascii", input.getString("dataType"));
         assertEquals(8, input.getIntValue("dataLength"));
 
+        JSONArray kept = data(post("findTerminalMessageSpec", json("specId", eventId))).getJSONArray("eventOutputParams");
         ok(post("updateTerminalMessageSpec", json("specId", eventId, "resourceSpecId", productId, "specName", "Renamed",
-                "messageCode", "report", "messageTopic", "report", "messageSpecType", "MESSAGE_TYPE_UP_INFO")));
-        assertEquals("Renamed", data(post("findTerminalMessageSpec", json("specId", eventId))).getString("specName"));
+                "messageCode", "report", "messageTopic", "report", "messageSpecType", "MESSAGE_TYPE_UP_INFO", "eventOutputParams", kept)));
+        JSONObject renamed = data(post("findTerminalMessageSpec", json("specId", eventId)));
+        assertEquals("Renamed", renamed.getString("specName"));
+        assertEquals(kept.getJSONObject(0).getLongValue("charSpecId"), renamed.getJSONArray("eventOutputParams").getJSONObject(0).getLongValue("charSpecId"));
+        ok(post("updateTerminalMessageSpec", json("specId", eventId, "resourceSpecId", productId, "specName", "Renamed",
+                "messageCode", "report", "messageTopic", "report", "messageSpecType", "MESSAGE_TYPE_UP_INFO",
+                "eventOutputParams", new JSONObject[] {json("charSpecName", "Pressure", "charSpecCode", "pre", "valueType", "02")})));
+        assertEquals(1, jdbcTemplate.queryForObject("select count(*) from cb_spec_cha_use where spec_id = ?", Integer.class, eventId).intValue());
         fails(post("updateTerminalMessageSpec", json("specId", eventId, "resourceSpecId", product(template(category())))), "产品下该消息不存在");
 
         ok(post("deleteTerminalMessageSpec", json("specId", commandId)));
@@ -147,5 +180,20 @@ public class ThingModelTest extends ApiTestSupport {
         }
         assertTrue(names.toString(), names.contains("Temperature X") && names.contains("Restart X"));
         fails(post("findObjectModelList", json("specId", -1)), "产品不存在");
+    }
+
+    @Test
+    public void aFailedImportIsReportedAndKeepsNothing() {
+        long productId = product(template(category()));
+        long temperatureId = property(productId, "temp", "02", 1);
+        fails(post("importObjectModel", json("specId", productId, "propertyList", new JSONObject[] {
+                json("charSpecId", temperatureId, "charSpecName", "Renamed", "charSpecCode", "temp", "valueType", "02"),
+                json("charSpecName", "No id")})), "导入物模型属性失败：属性ID不能为空");
+        fails(post("importObjectModel", json("specId", productId, "commandList", new JSONObject[] {
+                json("specName", "First", "messageCode", "first", "messageTopic", "first"),
+                json("specName", "Second", "messageCode", "first", "messageTopic", "second")})), "导入物模型指令失败：标识符已存在");
+        JSONArray functions = data(post("findObjectModelList", json("specId", productId))).getJSONArray("functionDefinitionDtos");
+        assertEquals(1, functions.size());
+        assertEquals("temp name", functions.getJSONObject(0).getString("functionName"));
     }
 }

@@ -291,7 +291,7 @@ public class ObjectModelController {
         PageInfo page = new PageInfo(pageNumber, pageSize);
         List<ResourceSpec> resourceSpec = null;
         try {
-            resourceSpec = resourceSpecTemplateService.findProduceTemplatesList(requestParams.getBusinessParams(), page);
+            resourceSpec = resourceSpecTemplateService.findProduceTemplatesList(requestParams.getBusinessParams() == null ? new ResourceSpecDto() : requestParams.getBusinessParams(), page);
         } catch (BaseException e) {
             return ResponseResult.error(e.getMessage());
         }
@@ -365,8 +365,7 @@ public class ObjectModelController {
     }
     
     @GetMapping(value = "/downloadImportObjectModelTemplate")
-    public ResponseResult downloadImportObjectModelTemplate(@RequestParam(required=false) Long specId,HttpServletResponse response){
+    public void downloadImportObjectModelTemplate(@RequestParam(required=false) Long specId,HttpServletResponse response){
         resourceSpecTemplateService.downloadImportObjectModelTemplate(specId, response);
-        return ResponseResult.sucess();
     }
 }

@@ -211,7 +211,7 @@ public class ResourceSpecController
         try
         {
             // 获取查询对象
-            resourceSpec = resourceSpecService.findResourceSpecAll(requestParams.getBusinessParams().getSpecName(), page);
+            resourceSpec = resourceSpecService.findResourceSpecAll(requestParams.getBusinessParams() == null ? null : requestParams.getBusinessParams().getSpecName(), page);
         } catch (BaseException e)
         {
             return ResponseResult.error(e.getMessage());

@@ -285,7 +285,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         if (characteristicSpecValues != null) {
             characteristicSpecValuesNew = new ArrayList<CharacteristicSpecValue>();
             for (CharacteristicSpecValue charSpecValue : characteristicSpecValues) {
-                if (charSpecValue.getCharSpecValueId() != null && !"0".equals(charSpecValue.getDataStatus())) {
+                if (charSpecValue != null && !"0".equals(charSpecValue.getDataStatus())) {
                     charSpecValue.setCharSpecId(characteristicSpec1.getCharSpecId());
                     characteristicSpecValuesNew.add(charSpecValue);
                 }
@@ -614,7 +614,10 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             businessSpecCharacteristicUses = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(terminalMessageSpec.getSpecId());
             if (businessSpecCharacteristicUses != null && businessSpecCharacteristicUses.size() > 0) {
                 for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 : businessSpecCharacteristicUses) {
-
+                    //仍保留的参数上面已保存，不删除
+                    if (characteristicSpecs.stream().anyMatch(charSpec -> businessSpecCharacteristicUse1.getCharSpecId().equals(charSpec.getCharSpecId()))) {
+                        continue;
+                    }
                     try {
                         deleteBusinessSpecCharacteristicUse(terminalMessageSpec.getResourceSpecId(), businessSpecCharacteristicUse1.getCharSpecId());
                     } catch (Exception e) {
@@ -624,6 +627,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                     }
                 }
             }
+            //原有关联已清理，下面只保存本次的参数关联
+            businessSpecCharacteristicUses = new ArrayList<BusinessSpecCharacteristicUse>();
         }
         for (CharacteristicSpec charSpec : characteristicSpecs) {
             BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 = null;
@@ -645,6 +650,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
             } catch (Exception e) {
                 log.error("删除BusinessSpecRelation异常：" + JSONObject.toJSONString(businessSpecRelationListOld) + "\n" + e.getMessage());
+                throw new BaseException("删除BusinessSpecRelation异常：" + e.getMessage());
             }
             for (BusinessSpecRelation businessSpecRelation : businessSpecRelationList) {
                 businessSpecRelation.setSpecId(terminalMessageSpec.getSpecId());
@@ -654,6 +660,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                 businessSpecRelationService.saveBusinessSpecRelation(businessSpecRelationList);
             } catch (Exception e) {
                 log.error("保存BusinessSpecRelation异常：" + JSONObject.toJSONString(businessSpecRelationList) + "\n" + e.getMessage());
+                throw new BaseException("保存BusinessSpecRelation异常：" + e.getMessage());
             }
         }
         //命令返回事件关联
@@ -1067,6 +1074,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
 
     @Override
+    @Transactional
     public FunctionDefinitionParentDto importObjectModel(String modelStr) {
         if (!isJson(modelStr)) {
             throw new BaseException("导入物模型格式错误。");
@@ -1097,7 +1105,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                 }
             }
         } catch (Exception e) {
-            log.error("导入物模型属性失败。。。", e.getMessage());
+            log.error("导入物模型属性失败。。。{}", e.getMessage());
+            throw new BaseException("导入物模型属性失败：" + e.getMessage());
         }
         try {
             if (modelJson.get("commandList") != null) {
@@ -1113,7 +1122,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                 }
             }
         } catch (Exception e) {
-            log.error("导入物模型指令失败。。。", e.getMessage());
+            log.error("导入物模型指令失败。。。{}", e.getMessage());
+            throw new BaseException("导入物模型指令失败：" + e.getMessage());
         }
         try {
             if (modelJson.get("eventList") != null) {
@@ -1129,7 +1139,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                 }
             }
         } catch (Exception e) {
-            log.error("导入物模型事件失败。。。", e.getMessage());
+            log.error("导入物模型事件失败。。。{}", e.getMessage());
+            throw new BaseException("导入物模型事件失败：" + e.getMessage());
         }
         ResourceSpecDto resourceSpecDto = new ResourceSpecDto();
         resourceSpecDto.setSpecId(resourceSpec.getSpecId());

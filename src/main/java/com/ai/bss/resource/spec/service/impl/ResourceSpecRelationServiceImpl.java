@@ -208,7 +208,6 @@ public class ResourceSpecRelationServiceImpl implements ResourceSpecRelationServ
 		
 		select.append(from)
 	          .append(where)
-			  .append("group by rs.SPEC_ID, rr.SEQ, rc.CREATE_DATE ")
 			  .append("order by rr.SEQ, rc.CREATE_DATE desc");
 		
 		Query query = entityManager.createNativeQuery(select.toString());

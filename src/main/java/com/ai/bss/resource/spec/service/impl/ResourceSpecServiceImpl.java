@@ -185,7 +185,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         resourceSpec.setSpecName(resourceSpecDto.getSpecName().trim());
         resourceSpec.setResourceSpecType(resourceSpecDto.getResourceSpecType());
         resourceSpec.setCategoryId(id);
-        resourceSpec.setDeviceModel(resourceSpecDto.getDeviceModel().trim());
+        resourceSpec.setDeviceModel(resourceSpecDto.getDeviceModel() == null ? null : resourceSpecDto.getDeviceModel().trim());
         resourceSpec.setDataExchangeProtocol(resourceSpecDto.getDataExchangeProtocol());
         resourceSpec.setProductKey(resourceSpecDto.getProductKey());
         resourceSpec.setDescription(resourceSpecDto.getDescription());
@@ -377,6 +377,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 terminalMessageSpecTemp = terminalMessageSpecService.findByMessageTopicAndResoureSpecId("uploadAlarm", resourceSpec.getSpecId());
                 if (terminalMessageSpecTemp == null) {
                     terminalMessageSpec = setTerminalMessageSpec(resourceSpec, messageType, "uploadAlarm", null);
+                    terminalMessageSpecService.saveTerminalMessageSpec(terminalMessageSpec);
                 }
             }
 
@@ -385,6 +386,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 terminalMessageSpecTemp = terminalMessageSpecService.findByMessageTopicAndResoureSpecId("uploadInfo", resourceSpec.getSpecId());
                 if (terminalMessageSpecTemp == null) {
                     terminalMessageSpec = setTerminalMessageSpec(resourceSpec, messageType, "uploadInfo", null);
+                    terminalMessageSpecService.saveTerminalMessageSpec(terminalMessageSpec);
                 }
 
                 //指令回传
@@ -401,6 +403,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 terminalMessageSpecTemp = terminalMessageSpecService.findByMessageTopicAndResoureSpecId("uploadFault", resourceSpec.getSpecId());
                 if (terminalMessageSpecTemp == null) {
                     terminalMessageSpec = setTerminalMessageSpec(resourceSpec, messageType, "uploadFault", null);
+                    terminalMessageSpecService.saveTerminalMessageSpec(terminalMessageSpec);
                 }
             }
 
@@ -425,6 +428,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 terminalMessageSpecTemp = terminalMessageSpecService.findByMessageTopicAndResoureSpecId("powerOn", resourceSpec.getSpecId());
                 if (terminalMessageSpecTemp == null) {
                     terminalMessageSpec = setTerminalMessageSpec(resourceSpec, messageType, "powerOn", "开机");
+                    terminalMessageSpecService.saveTerminalMessageSpec(terminalMessageSpec);
                 }
 
                 //关机
@@ -432,6 +436,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 if (terminalMessageSpecTemp == null) {
                     terminalMessageSpec = setTerminalMessageSpec(resourceSpec, messageType, "powerOff",
                             "关机");
+                    terminalMessageSpecService.saveTerminalMessageSpec(terminalMessageSpec);
                 }
 
                 //重启
@@ -452,7 +457,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
      * @return void
      */
     @Override
-    @Transactional
+    @Transactional(dontRollbackOn = BaseException.class)
     public void deleteResourceSpec(ResourceSpecDto resourceSpecDto) {
         if (resourceSpecDto == null) {
             throw new BaseException("specId不能为空");
@@ -492,6 +497,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         }
         if ("1".equals(resourceSpec.getProductStatus())) {
             msg = "产品" + resourceSpec.getSpecName() + "已发布，不能删除";
+            return msg;
         }
 
         resourceSpec.getBusinessSpecCharacteristicUses().forEach(item -> {
@@ -536,8 +542,10 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         resourceSpecNew.setPhysicalProtocol(resourceSpec.getPhysicalProtocol() == null ? resourceSpecNew.getPhysicalProtocol() : resourceSpec.getPhysicalProtocol());
         resourceSpecNew.setVendorPartyId(resourceSpec.getVendorPartyId() == null ? resourceSpecNew.getVendorPartyId() : resourceSpec.getVendorPartyId());
         CharacteristicSpecValue vendorValue = characteristicSpecValueService.acquireCharacteristicSpecValue(resourceSpecNew.getVendorPartyId());
-        resourceSpecNew.setVendorName(vendorValue.getDisplayValue());
-        resourceSpecNew.setVendorCode(vendorValue.getCode());
+        if (vendorValue != null) {
+            resourceSpecNew.setVendorName(vendorValue.getDisplayValue());
+            resourceSpecNew.setVendorCode(vendorValue.getCode());
+        }
         resourceSpecNew.setEncryption(resourceSpec.getEncryption() == null ? resourceSpecNew.getEncryption() : resourceSpec.getEncryption());
         resourceSpecNew.setDataExchangeProtocol(resourceSpec.getDataExchangeProtocol() == null ? resourceSpecNew.getDataExchangeProtocol() : resourceSpec.getDataExchangeProtocol());
         resourceSpecNew.setResourceSpecType(resourceSpec.getResourceSpecType() == null ? resourceSpecNew.getResourceSpecType() : resourceSpec.getResourceSpecType());
@@ -560,7 +568,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             if (!StringUtils.isEmpty(characteristicSpecs.get(i).getCharSpecId())) {
                 CharacteristicSpec characteristicSpec = characteristicSpecService.acquireCharacteristicSpec(characteristicSpecs.get(i).getCharSpecId());
                 if (characteristicSpec == null) {
-                    break;
+                    continue;
                 }
                 characteristicSpec.setValueFrom(characteristicSpecs.get(i).getValueFrom());
                 characteristicSpec.setValueTo(characteristicSpecs.get(i).getValueTo());
@@ -569,7 +577,8 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
 
                 List<CharacteristicSpecValue> characteristicSpecValues = characteristicSpec.getCharacteristicSpecValues();
                 List<CharacteristicSpecValue> characteristicSpecValues1 = characteristicSpecs.get(i).getCharacteristicSpecValues();
-                for (int j = 0; j < characteristicSpecValues1.size(); j++) {
+                // 倒序遍历：删除某个值后，前面的下标不变
+                for (int j = characteristicSpecValues1.size() - 1; j >= 0; j--) {
                     CharacteristicSpecValue characteristicSpecValue = characteristicSpecValues.get(j);
                     CharacteristicSpecValue characteristicSpecValue1 = characteristicSpecValues1.get(j);
                     if ("0".equals(characteristicSpecValue1.getDataStatus())) {
@@ -915,9 +924,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
 
     private void deleteCharacteristicSpecValue(Long specId, Long charSpecId, Long characteristicSpecValueId) {
 
-        List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUse = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUse(specId, charSpecId);
-
-        businessSpecCharacteristicUseService.deleteBusinessSpecCharacteristicUse(businessSpecCharacteristicUse);
+        characteristicSpecValueService.deleteCharacteristicSpecValue(characteristicSpecValueId);
 
     }
 
@@ -959,7 +966,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (iotSecSessionUser != null && !iotSecSessionUser.getIsAdmin()) {
             String userId = iotSecSessionUser.getUserId();
             String orgId = iotSecSessionUser.getOrgId();
-            log.debug("findResourceSpecNotPage userId=", userId, ",orgId=", orgId);
+            log.debug("findResourceSpecNotPage userId={},orgId={}", userId, orgId);
             if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(orgId)) {
                 sqlParam.append(" and  (rs.create_op_id =").append(userId);
                 sqlParam.append(" or  rs.create_org_id =").append(orgId).append(") ");
@@ -970,7 +977,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         sqlParam.append(" order by s.CREATE_DATE desc ");
 
         String sqlStr = sqlValue.append(sqlFrom).append(sqlParam).toString();
-        log.debug(" findResourceSpecNotPage sqlStr=", sqlStr);
+        log.debug(" findResourceSpecNotPage sqlStr={}", sqlStr);
         Query query = entityManager.createNativeQuery(sqlStr);
         query.unwrap(SQLQuery.class).addScalar("specId", StandardBasicTypes.LONG)
                 .addScalar("specName", StandardBasicTypes.STRING)

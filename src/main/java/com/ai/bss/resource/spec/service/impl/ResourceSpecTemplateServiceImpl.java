@@ -283,6 +283,9 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         }
         checkResourceCategoryName(resourceCategoryDto);
         ResourceCategory resourceCategoryOld = resourceCategoryRepository.findById(resourceCategoryDto.getId());
+        if (resourceCategoryOld == null) {
+            throw new BaseException(ExceptionMsgConsts.paramNotExist("产品分类"));
+        }
         if (resourceCategoryOld != null) {
             resourceCategoryOld.setIconUrl(resourceCategoryDto.getIconUrl());
             resourceCategoryOld.setCategoryName(resourceCategoryDto.getCategoryName());
@@ -343,10 +346,9 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
             for (ResourceCategory item : resourceCategoryList) {
                 deleteCategoryRecursion(item);
             }
-        } else {
-            resourceCategory.setDataStatus("0");
-            resourceCategoryRepository.save(resourceCategory);
         }
+        resourceCategory.setDataStatus("0");
+        resourceCategoryRepository.save(resourceCategory);
     }
 
     @Override
@@ -389,16 +391,16 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                 if (resourceCategory.getUpCategoryId() != null) {
                     upResourceCategory = resourceCategoryRepository.findById(resourceCategory.getUpCategoryId());
                     resourceCategory.setUpCategoryName(upResourceCategory == null ? null : upResourceCategory.getCategoryName());
-
-                    //获取ResourceCategory下是否有模板，有则返回1，没有则返回0
-                    List<ResourceSpec> templateList = resourceSpecRepository.findByIsTemplateAndCategoryId(
-                            "1", resourceCategory.getId());
-                    if (templateList == null || templateList.size() == 0) {
-                        resourceCategory.setHadTemplate("0");
-                        continue;
-                    }
-                    resourceCategory.setHadTemplate("1");
                 }
+
+                //获取ResourceCategory下是否有模板，有则返回1，没有则返回0
+                List<ResourceSpec> templateList = resourceSpecRepository.findByIsTemplateAndCategoryId(
+                        "1", resourceCategory.getId());
+                if (templateList == null || templateList.size() == 0) {
+                    resourceCategory.setHadTemplate("0");
+                    continue;
+                }
+                resourceCategory.setHadTemplate("1");
             }
         }
         return resourceCategoryList;
@@ -488,6 +490,10 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                 return;
             } else {
                 for (ResourceCategory resourceCategory : resourceCategoryList) {
+                    // 只从一级目录开始，下级目录在递归中挂到上级目录下
+                    if (resourceCategory.getUpCategoryId() != null) {
+                        continue;
+                    }
                     CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
                     findAllCategoryList(categoryListDto1);
                 }
@@ -521,6 +527,9 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
             } else {
                 // 遍历一级目录
                 for (ResourceCategory resourceCategory : resourceCategoryList) {
+                    if (resourceCategory.getUpCategoryId() != null) {
+                        continue;
+                    }
                     // 设置一级目录
                     CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
                     // 递归返回目录树
@@ -640,6 +649,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
 		String fileName = "物模型导入模板.json";
 		if(!ExportFileUtils.exportFile(fileName, JSONObject.parseObject(JSONObject.toJSONString(returnMap)), response)) {
 			log.error("生成模板文件失败");
+			throw new BaseException("生成模板文件失败");
 		}
 	}
 }
