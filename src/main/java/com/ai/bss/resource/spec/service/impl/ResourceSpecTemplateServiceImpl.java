@@ -286,12 +286,10 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         if (resourceCategoryOld == null) {
             throw new BaseException(ExceptionMsgConsts.paramNotExist("产品分类"));
         }
-        if (resourceCategoryOld != null) {
-            resourceCategoryOld.setIconUrl(resourceCategoryDto.getIconUrl());
-            resourceCategoryOld.setCategoryName(resourceCategoryDto.getCategoryName());
+        resourceCategoryOld.setIconUrl(resourceCategoryDto.getIconUrl());
+        resourceCategoryOld.setCategoryName(resourceCategoryDto.getCategoryName());
 
-            resourceCategoryOld.setDescription(resourceCategoryDto.getDescription());
-        }
+        resourceCategoryOld.setDescription(resourceCategoryDto.getDescription());
         Long upCategoryId = resourceCategoryDto.getUpCategoryId();
         if (upCategoryId != null) {
             ResourceCategory resourceCategory1 = findCategoryById(resourceCategoryDto.getUpCategoryId());
