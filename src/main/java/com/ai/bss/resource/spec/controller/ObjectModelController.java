@@ -289,13 +289,13 @@ public class ObjectModelController {
         int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         PageInfo page = new PageInfo(pageNumber, pageSize);
-        List<ResourceSpec> resourceSpec = null;
+        List<ResourceSpec> resourceSpecList = null;
         try {
-            resourceSpec = resourceSpecTemplateService.findProduceTemplatesList(requestParams.getBusinessParams() == null ? new ResourceSpecDto() : requestParams.getBusinessParams(), page);
+            resourceSpecList = resourceSpecTemplateService.findProduceTemplatesList(requestParams.getBusinessParams() == null ? new ResourceSpecDto() : requestParams.getBusinessParams(), page);
         } catch (BaseException e) {
             return ResponseResult.error(e.getMessage());
         }
-        return ResponseResult.sucess(page.getTotalNumber(), resourceSpec);
+        return ResponseResult.sucess(page.getTotalNumber(), resourceSpecList);
     }
 
     @PostMapping(value = "/saveMessageParsing")

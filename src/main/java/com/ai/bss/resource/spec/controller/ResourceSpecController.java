@@ -207,16 +207,16 @@ public class ResourceSpecController
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         page = new PageInfo(pageNumber, pageSize);
 
-        List<ResourceSpec> resourceSpec = new ArrayList<>();
+        List<ResourceSpec> resourceSpecList = new ArrayList<>();
         try
         {
             // 获取查询对象
-            resourceSpec = resourceSpecService.findResourceSpecAll(requestParams.getBusinessParams() == null ? null : requestParams.getBusinessParams().getSpecName(), page);
+            resourceSpecList = resourceSpecService.findResourceSpecAll(requestParams.getBusinessParams() == null ? null : requestParams.getBusinessParams().getSpecName(), page);
         } catch (BaseException e)
         {
             return ResponseResult.error(e.getMessage());
         }
-        return ResponseResult.sucess(page.getTotalNumber(), resourceSpec);
+        return ResponseResult.sucess(page.getTotalNumber(), resourceSpecList);
     }
 
     /**

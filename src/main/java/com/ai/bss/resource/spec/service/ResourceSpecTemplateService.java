@@ -33,7 +33,7 @@ public interface ResourceSpecTemplateService {
 
     List<ResourceSpec> findProduceTemplates(ResourceCategoryDto resourceCategoryDto);
 
-    List<ResourceSpec> findProduceTemplatesList(ResourceSpecDto resourceSpec, PageInfo page);
+    List<ResourceSpec> findProduceTemplatesList(ResourceSpecDto resourceSpecDto, PageInfo page);
 
     void findAllCategoryList(CategoryListDto categoryListDto);
 

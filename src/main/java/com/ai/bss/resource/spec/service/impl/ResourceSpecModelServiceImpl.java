@@ -140,11 +140,11 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
     public void terminalMessageSave(ResourceSpecDto resourceSpecDto, ResourceSpec resourceSpecNew) {
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUses = new ArrayList<BusinessSpecCharacteristicUse>();
         List<TerminalMessageSpec> terminalMessageSpecList = null;
-        ResourceSpec resourceSpec1 = resourceSpecService.findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
+        ResourceSpec templateResourceSpec = resourceSpecService.findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
         if (StringUtils.isEmpty(resourceSpecNew.getIconUrl())) {
-            resourceSpecNew.setIconUrl(resourceSpec1.getIconUrl());
+            resourceSpecNew.setIconUrl(templateResourceSpec.getIconUrl());
         }
-        resourceSpecNew.setTemplateId(resourceSpec1.getSpecId());
+        resourceSpecNew.setTemplateId(templateResourceSpec.getSpecId());
         resourceSpecRepository.save(resourceSpecNew);
         //start 保存特性值 终端消息
         //1.保存特性
@@ -191,18 +191,18 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             characteristicSpecClone.setCharacteristicSpecValues(null);
             characteristicSpecClone = characteristicSpecService.saveCharacteristicSpec(characteristicSpecClone);
 
-            BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 = new BusinessSpecCharacteristicUse();
-            businessSpecCharacteristicUse1.setCharSpecId(characteristicSpecClone.getCharSpecId());
+            BusinessSpecCharacteristicUse businessSpecCharacteristicUseClone = new BusinessSpecCharacteristicUse();
+            businessSpecCharacteristicUseClone.setCharSpecId(characteristicSpecClone.getCharSpecId());
             BusinessSpec businessSpec = businessSpecService.acquireBusinessSpec(targetId);
-            businessSpecCharacteristicUse1.setBusinessSpec(businessSpec);
-            businessSpecCharacteristicUseService.saveBusinessSpecCharacteristicUse(businessSpecCharacteristicUse1);
+            businessSpecCharacteristicUseClone.setBusinessSpec(businessSpec);
+            businessSpecCharacteristicUseService.saveBusinessSpecCharacteristicUse(businessSpecCharacteristicUseClone);
 
             List<CharacteristicSpecValue> characteristicSpecValueListClone = new ArrayList<CharacteristicSpecValue>();
             List<CharacteristicSpecValue> characteristicSpecValueList = characteristicSpec.getCharacteristicSpecValues();
             CharacteristicSpecValue characteristicSpecValueClone = null;
-            for (CharacteristicSpecValue characteristicSpecValue1 : characteristicSpecValueList) {
+            for (CharacteristicSpecValue characteristicSpecValue : characteristicSpecValueList) {
                 characteristicSpecValueClone = new CharacteristicSpecValue();
-                BeanUtils.copyProperties(characteristicSpecValue1, characteristicSpecValueClone);
+                BeanUtils.copyProperties(characteristicSpecValue, characteristicSpecValueClone);
                 characteristicSpecValueClone.setCharSpecValueId(null);
                 characteristicSpecValueClone.setCharSpecId(characteristicSpecClone.getCharSpecId());
                 characteristicSpecValueListClone.add(characteristicSpecValueClone);
@@ -235,8 +235,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         Iterator<BusinessSpecCharacteristicUse> iterator = businessSpecCharacteristicUseList.listIterator();
         while (iterator.hasNext()) {
             BusinessSpecCharacteristicUse businessSpecCharacteristicUse = iterator.next();
-            for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 : businessSpecCharacteristicUses) {
-                if (businessSpecCharacteristicUse.getSpecCharUseId().equals(businessSpecCharacteristicUse1.getSpecCharUseId())) {
+            for (BusinessSpecCharacteristicUse businessSpecCharacteristicUseToDelete : businessSpecCharacteristicUses) {
+                if (businessSpecCharacteristicUse.getSpecCharUseId().equals(businessSpecCharacteristicUseToDelete.getSpecCharUseId())) {
                     iterator.remove();
                 }
             }
@@ -279,14 +279,14 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         characteristicSpec.setMinCardinality(characteristicSpecDto.getMinCardinality());
 
         List<CharacteristicSpecValue> characteristicSpecValues = characteristicSpecDto.getCharacteristicSpecValues();
-        CharacteristicSpec characteristicSpec1 = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+        CharacteristicSpec savedCharacteristicSpec = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
         //保存特性值
         List<CharacteristicSpecValue> characteristicSpecValuesNew = null;
         if (characteristicSpecValues != null) {
             characteristicSpecValuesNew = new ArrayList<CharacteristicSpecValue>();
             for (CharacteristicSpecValue charSpecValue : characteristicSpecValues) {
                 if (charSpecValue != null && !"0".equals(charSpecValue.getDataStatus())) {
-                    charSpecValue.setCharSpecId(characteristicSpec1.getCharSpecId());
+                    charSpecValue.setCharSpecId(savedCharacteristicSpec.getCharSpecId());
                     characteristicSpecValuesNew.add(charSpecValue);
                 }
             }
@@ -297,7 +297,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         }
         //保存特性范围关联
         try {
-            List<CharacteristicSpecRelation> characteristicSpecRelationListOld = characteristicSpecRelationService.findCharacteristicSpecRelations(characteristicSpec1.getCharSpecId());
+            List<CharacteristicSpecRelation> characteristicSpecRelationListOld = characteristicSpecRelationService.findCharacteristicSpecRelations(savedCharacteristicSpec.getCharSpecId());
             characteristicSpecRelationService.deleteCharacteristicSpecRelation(characteristicSpecRelationListOld);
         } catch (Exception e) {
             log.error("删除CharacteristicSpecRelation异常：" + e.getMessage());
@@ -306,7 +306,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         try {
             if (characteristicSpecDto.getCharSpecRelList() != null && characteristicSpecDto.getCharSpecRelList().size() != 0) {
                 for (CharacteristicSpecRelation characteristicSpecRelation : characteristicSpecDto.getCharSpecRelList()) {
-                    characteristicSpecRelation.setCharSpecId(characteristicSpec1.getCharSpecId());
+                    characteristicSpecRelation.setCharSpecId(savedCharacteristicSpec.getCharSpecId());
                 }
                 characteristicSpecRelationService.saveCharacteristicSpecRelation(characteristicSpecDto.getCharSpecRelList());
             }
@@ -317,21 +317,21 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
         //关联产品
         BusinessSpecCharacteristicUse businessSpecCharacteristicUse = new BusinessSpecCharacteristicUse();
-        businessSpecCharacteristicUse.setCharSpecId(characteristicSpec1.getCharSpecId());
+        businessSpecCharacteristicUse.setCharSpecId(savedCharacteristicSpec.getCharSpecId());
         //获取原有关联数据
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUses = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUse(characteristicSpecDto.getSpecId(), characteristicSpecDto.getCharSpecId());
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUseList = resourceSpec.getBusinessSpecCharacteristicUses();
-        for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 : businessSpecCharacteristicUses) {
+        for (BusinessSpecCharacteristicUse oldBusinessSpecCharacteristicUse : businessSpecCharacteristicUses) {
             for (Iterator<BusinessSpecCharacteristicUse> iterator = businessSpecCharacteristicUseList.iterator(); iterator.hasNext(); ) {
                 BusinessSpecCharacteristicUse next = iterator.next();
-                if (next.getSpecCharUseId().compareTo(businessSpecCharacteristicUse1.getSpecCharUseId()) == 0) {
+                if (next.getSpecCharUseId().compareTo(oldBusinessSpecCharacteristicUse.getSpecCharUseId()) == 0) {
                     iterator.remove();
                 }
             }
         }
         resourceSpec.getBusinessSpecCharacteristicUses().add(businessSpecCharacteristicUse);
         resourceSpecRepository.save(resourceSpec);
-        return characteristicSpec1;
+        return savedCharacteristicSpec;
     }
 
     private void saveDefaultTerminalMessageSpec(CharacteristicSpecDto characteristicSpecDto) {
@@ -613,17 +613,17 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         if (terminalMessageSpecDto.getSpecId() != null) {
             businessSpecCharacteristicUses = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(terminalMessageSpec.getSpecId());
             if (businessSpecCharacteristicUses != null && businessSpecCharacteristicUses.size() > 0) {
-                for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 : businessSpecCharacteristicUses) {
+                for (BusinessSpecCharacteristicUse oldBusinessSpecCharacteristicUse : businessSpecCharacteristicUses) {
                     //仍保留的参数上面已保存，不删除
-                    if (characteristicSpecs.stream().anyMatch(charSpec -> businessSpecCharacteristicUse1.getCharSpecId().equals(charSpec.getCharSpecId()))) {
+                    if (characteristicSpecs.stream().anyMatch(charSpec -> oldBusinessSpecCharacteristicUse.getCharSpecId().equals(charSpec.getCharSpecId()))) {
                         continue;
                     }
                     try {
-                        deleteBusinessSpecCharacteristicUse(terminalMessageSpec.getResourceSpecId(), businessSpecCharacteristicUse1.getCharSpecId());
+                        deleteBusinessSpecCharacteristicUse(terminalMessageSpec.getResourceSpecId(), oldBusinessSpecCharacteristicUse.getCharSpecId());
                     } catch (Exception e) {
                     }
-                    if (businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUse(terminalMessageSpec.getResourceSpecId(), businessSpecCharacteristicUse1.getCharSpecId()) == null) {
-                        characteristicSpecService.deleteCharacteristicSpec(businessSpecCharacteristicUse1.getCharSpecId());
+                    if (businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUse(terminalMessageSpec.getResourceSpecId(), oldBusinessSpecCharacteristicUse.getCharSpecId()) == null) {
+                        characteristicSpecService.deleteCharacteristicSpec(oldBusinessSpecCharacteristicUse.getCharSpecId());
                     }
                 }
             }
@@ -631,10 +631,10 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             businessSpecCharacteristicUses = new ArrayList<BusinessSpecCharacteristicUse>();
         }
         for (CharacteristicSpec charSpec : characteristicSpecs) {
-            BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 = null;
-            businessSpecCharacteristicUse1 = new BusinessSpecCharacteristicUse();
-            businessSpecCharacteristicUse1.setCharSpecId(charSpec.getCharSpecId());
-            businessSpecCharacteristicUses.add(businessSpecCharacteristicUse1);
+            BusinessSpecCharacteristicUse businessSpecCharacteristicUse = null;
+            businessSpecCharacteristicUse = new BusinessSpecCharacteristicUse();
+            businessSpecCharacteristicUse.setCharSpecId(charSpec.getCharSpecId());
+            businessSpecCharacteristicUses.add(businessSpecCharacteristicUse);
             characteristicSpecService.saveCharacteristicSpec(charSpec);
         }
         terminalMessageSpec.getBusinessSpecCharacteristicUses().clear();
@@ -695,15 +695,15 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
     }
 
     private CategoryListDto setCategoryListDto(CategoryListDto categoryListDto, ResourceCategory resourceCategory) {
-        CategoryListDto categoryListDto1 = new CategoryListDto();
-        categoryListDto1.setLabel(resourceCategory.getCategoryName());
-        categoryListDto1.setValue(resourceCategory.getId());
-        categoryListDto1.setUpCategoryId(resourceCategory.getUpCategoryId());
-        categoryListDto1.setIconUrl(resourceCategory.getIconUrl());
-        categoryListDto1.setIconFileId(resourceCategory.getIconFileId());
-        categoryListDto1.setDescription(resourceCategory.getDescription());
-        categoryListDto.getChildren().add(categoryListDto1);
-        return categoryListDto1;
+        CategoryListDto childCategoryListDto = new CategoryListDto();
+        childCategoryListDto.setLabel(resourceCategory.getCategoryName());
+        childCategoryListDto.setValue(resourceCategory.getId());
+        childCategoryListDto.setUpCategoryId(resourceCategory.getUpCategoryId());
+        childCategoryListDto.setIconUrl(resourceCategory.getIconUrl());
+        childCategoryListDto.setIconFileId(resourceCategory.getIconFileId());
+        childCategoryListDto.setDescription(resourceCategory.getDescription());
+        categoryListDto.getChildren().add(childCategoryListDto);
+        return childCategoryListDto;
     }
 
     private List<CharacteristicSpec> setCharacteristicSpecForMessageSpec(List<CharacteristicSpecDto> characteristicSpecDtos, List<CharacteristicSpec> characteristicSpecs, Long specCatalogId) {
@@ -734,8 +734,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                 }
             }
             characteristicSpec.setCharacteristicSpecValues(characteristicSpecValuesNew);
-            CharacteristicSpec characteristicSpec1 = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
-            characteristicSpecs.add(characteristicSpec1);
+            CharacteristicSpec savedCharacteristicSpec = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+            characteristicSpecs.add(savedCharacteristicSpec);
         }
         return characteristicSpecs;
     }
@@ -793,24 +793,24 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
         List<TerminalMessageSpec> terminalMessageSpecList = terminalMessageSpecService.findByResourceSpecIdAndMessageSpecType(resourceSpecId, messageSpecType);
         List<TerminalMessageSpecDto> terminalMessageSpecDtos = new ArrayList<TerminalMessageSpecDto>();
-        TerminalMessageSpecDto terminalMessageSpecDto1 = null;
+        TerminalMessageSpecDto messageSpecDto = null;
         if (terminalMessageSpecList == null) {
             return terminalMessageSpecDtos;
         }
         for (TerminalMessageSpec terminalMessageSpec : terminalMessageSpecList) {
-            terminalMessageSpecDto1 = findTerminalMessageSpecDtoViaSQL(terminalMessageSpec);
-            List<BusinessSpecRelation> businessSpecRelationList = businessSpecRelationService.findBusinessSpecRelations(terminalMessageSpecDto1.getSpecId());
-            terminalMessageSpecDto1.setMessageSpecRelList(businessSpecRelationList);
-            terminalMessageSpecDto1.setMessageSpecType(terminalMessageSpec.getMessageSpecType());
+            messageSpecDto = findTerminalMessageSpecDtoViaSQL(terminalMessageSpec);
+            List<BusinessSpecRelation> businessSpecRelationList = businessSpecRelationService.findBusinessSpecRelations(messageSpecDto.getSpecId());
+            messageSpecDto.setMessageSpecRelList(businessSpecRelationList);
+            messageSpecDto.setMessageSpecType(terminalMessageSpec.getMessageSpecType());
             MessageParsing messageParsing = new MessageParsing();
 
             messageParsing.setMessageSpecId(terminalMessageSpec.getSpecId());
             messageParsing = messageParsingService.findMessageParsing(messageParsing);
 
             if (messageParsing != null) {
-                terminalMessageSpecDto1.setMessageParsingId(messageParsing.getMessageParsingCode());
+                messageSpecDto.setMessageParsingId(messageParsing.getMessageParsingCode());
             }
-            terminalMessageSpecDtos.add(terminalMessageSpecDto1);
+            terminalMessageSpecDtos.add(messageSpecDto);
         }
         return terminalMessageSpecDtos;
     }
@@ -841,42 +841,42 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
     @Override
     public TerminalMessageSpecDto findTerminalMessageSpecDto(Long specId) {
-        TerminalMessageSpecDto terminalMessageSpecDto1 = new TerminalMessageSpecDto();
+        TerminalMessageSpecDto terminalMessageSpecDto = new TerminalMessageSpecDto();
         TerminalMessageSpec terminalMessageSpec = terminalMessageSpecService.findTerminalMessageSpecById(specId);
         if (terminalMessageSpec == null) {
             throw new BaseException(ExceptionMsgConsts.paramNotExist("规格ID"));
         }
-        terminalMessageSpecDto1.setSpecId(terminalMessageSpec.getSpecId());
-        terminalMessageSpecDto1.setMessageProcessMetaId(terminalMessageSpec.getMessageProcessMetaId());
-        terminalMessageSpecDto1.setMessageSpecType(terminalMessageSpec.getMessageSpecType());
-        terminalMessageSpecDto1.setMessageTopic(terminalMessageSpec.getMessageTopic());
-        terminalMessageSpecDto1.setSpecName(terminalMessageSpec.getSpecName());
-        terminalMessageSpecDto1.setSpecCode(terminalMessageSpec.getSpecCode());
-        terminalMessageSpecDto1.setRequired(terminalMessageSpec.getRequired());
-        terminalMessageSpecDto1.setMessageCode(terminalMessageSpec.getMessageCode());
-        terminalMessageSpecDto1.setUpSpecId(terminalMessageSpec.getUpSpecId());
-        terminalMessageSpecDto1.setResourceSpecId(terminalMessageSpec.getResourceSpecId());
-        terminalMessageSpecDto1.setDescription(terminalMessageSpec.getDescription());
+        terminalMessageSpecDto.setSpecId(terminalMessageSpec.getSpecId());
+        terminalMessageSpecDto.setMessageProcessMetaId(terminalMessageSpec.getMessageProcessMetaId());
+        terminalMessageSpecDto.setMessageSpecType(terminalMessageSpec.getMessageSpecType());
+        terminalMessageSpecDto.setMessageTopic(terminalMessageSpec.getMessageTopic());
+        terminalMessageSpecDto.setSpecName(terminalMessageSpec.getSpecName());
+        terminalMessageSpecDto.setSpecCode(terminalMessageSpec.getSpecCode());
+        terminalMessageSpecDto.setRequired(terminalMessageSpec.getRequired());
+        terminalMessageSpecDto.setMessageCode(terminalMessageSpec.getMessageCode());
+        terminalMessageSpecDto.setUpSpecId(terminalMessageSpec.getUpSpecId());
+        terminalMessageSpecDto.setResourceSpecId(terminalMessageSpec.getResourceSpecId());
+        terminalMessageSpecDto.setDescription(terminalMessageSpec.getDescription());
         List<BusinessSpecRelation> businessSpecRelationList = businessSpecRelationService.findBusinessSpecRelations(terminalMessageSpec.getSpecId());
         if (businessSpecRelationList != null) {
-            TerminalMessageSpec terminalMessageSpec1 = null;
+            TerminalMessageSpec relatedTerminalMessageSpec = null;
             for (BusinessSpecRelation businessSpecRelation : businessSpecRelationList) {
-                terminalMessageSpec1 = terminalMessageSpecService.findBySpecId(businessSpecRelation.getRelSpecId());
+                relatedTerminalMessageSpec = terminalMessageSpecService.findBySpecId(businessSpecRelation.getRelSpecId());
 
-                businessSpecRelation.setRelResSpecId(terminalMessageSpec1.getResourceSpecId());
+                businessSpecRelation.setRelResSpecId(relatedTerminalMessageSpec.getResourceSpecId());
             }
         }
 
-        terminalMessageSpecDto1.setMessageSpecRelList(businessSpecRelationList);
+        terminalMessageSpecDto.setMessageSpecRelList(businessSpecRelationList);
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUseList = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(terminalMessageSpec.getSpecId());
         if (businessSpecCharacteristicUseList != null) {
             List<CharacteristicSpecDto> listForCommandInput = new ArrayList<CharacteristicSpecDto>();
             CharacteristicSpecDto characteristicSpecDto = null;
 
             List<CharacteristicSpecDto> listForEventOutput = new ArrayList<CharacteristicSpecDto>();
-            StringBuffer sb1 = new StringBuffer();
-            StringBuffer sb2 = new StringBuffer();
-            StringBuffer sb3 = new StringBuffer();
+            StringBuffer commandInputNames = new StringBuffer();
+            StringBuffer commandOutputNames = new StringBuffer();
+            StringBuffer eventOutputNames = new StringBuffer();
             for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse : businessSpecCharacteristicUseList) {
                 CharacteristicSpec characteristicSpec = characteristicSpecService.findCharacteristicSpecByCharSpecId(businessSpecCharacteristicUse.getCharSpecId());
                 if (characteristicSpec != null) {
@@ -902,33 +902,33 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
                         continue;
                     }
                     if (catalogId.longValue() == ResourceConsts.CATALOG_ID_COMMAND_INPUT_PARAM.longValue()) {
-                        sb1.append(characteristicSpecDto.getCharSpecName()).append(",");
+                        commandInputNames.append(characteristicSpecDto.getCharSpecName()).append(",");
                         listForCommandInput.add(characteristicSpecDto);
                     } else if (catalogId.longValue() == ResourceConsts.CATALOG_ID_COMMAND_OUTPUT_PARAM.longValue()) {
-                        sb2.append(characteristicSpecDto.getCharSpecName()).append(",");
+                        commandOutputNames.append(characteristicSpecDto.getCharSpecName()).append(",");
                     } else if (catalogId.longValue() == ResourceConsts.CATALOG_ID_EVENT_OUTPUT_PARAM.longValue()) {
-                        sb3.append(characteristicSpecDto.getCharSpecName()).append(",");
+                        eventOutputNames.append(characteristicSpecDto.getCharSpecName()).append(",");
                         listForEventOutput.add(characteristicSpecDto);
                     }
                 }
             }
-            terminalMessageSpecDto1.setCommandInputParams(listForCommandInput);
-            terminalMessageSpecDto1.setCommandInputParamsDisplay(handleStr(sb1.toString()));
-            terminalMessageSpecDto1.setEventOutputParams(listForEventOutput);
-            terminalMessageSpecDto1.setEventOutputParamsDisplay(handleStr(sb3.toString()));
+            terminalMessageSpecDto.setCommandInputParams(listForCommandInput);
+            terminalMessageSpecDto.setCommandInputParamsDisplay(handleStr(commandInputNames.toString()));
+            terminalMessageSpecDto.setEventOutputParams(listForEventOutput);
+            terminalMessageSpecDto.setEventOutputParamsDisplay(handleStr(eventOutputNames.toString()));
         }
         //查询消息命令返回事件
-        CommReplyEvent commReplyEvent = commReplyEventService.findByCommandId(terminalMessageSpecDto1.getSpecId());
+        CommReplyEvent commReplyEvent = commReplyEventService.findByCommandId(terminalMessageSpecDto.getSpecId());
         if (commReplyEvent != null) {
-            TerminalMessageSpec terminalMessageSpec1 = terminalMessageSpecService.findTerminalMessageSpecById(commReplyEvent.getEventId());
-            terminalMessageSpec1.getSpecName();
-            terminalMessageSpecDto1.setEventId(terminalMessageSpec1.getSpecId());
-            terminalMessageSpec1.getBusinessSpecCharacteristicUses();
+            TerminalMessageSpec replyEventSpec = terminalMessageSpecService.findTerminalMessageSpecById(commReplyEvent.getEventId());
+            replyEventSpec.getSpecName();
+            terminalMessageSpecDto.setEventId(replyEventSpec.getSpecId());
+            replyEventSpec.getBusinessSpecCharacteristicUses();
 
-            terminalMessageSpecDto1.setEventOutputParamsDisplay(terminalMessageSpec1.getSpecName());
-            terminalMessageSpecDto1.setTerminalevent(terminalMessageSpec1);
+            terminalMessageSpecDto.setEventOutputParamsDisplay(replyEventSpec.getSpecName());
+            terminalMessageSpecDto.setTerminalevent(replyEventSpec);
         }
-        return terminalMessageSpecDto1;
+        return terminalMessageSpecDto;
     }
 
 
@@ -1195,8 +1195,8 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             functionDefinitionDto.setFunctionType("事件");
             functionDefinitionDtos.add(functionDefinitionDto);
         }
-        List<TerminalMessageSpec> terminalMessageSpecList1 = terminalMessageSpecService.findByResourceSpecIdAndMessageSpecType(resourceSpecDto.getSpecId(), "MESSAGE_TYPE_DOWN");
-        for (TerminalMessageSpec terminalMessageSpec : terminalMessageSpecList1) {
+        List<TerminalMessageSpec> commandSpecList = terminalMessageSpecService.findByResourceSpecIdAndMessageSpecType(resourceSpecDto.getSpecId(), "MESSAGE_TYPE_DOWN");
+        for (TerminalMessageSpec terminalMessageSpec : commandSpecList) {
             functionDefinitionDto = new FunctionDefinitionDto();
             functionDefinitionDto.setFunctionName(terminalMessageSpec.getSpecName());
             functionDefinitionDto.setFunctionCode(terminalMessageSpec.getMessageCode());

@@ -238,7 +238,7 @@ public class ResourceSpecRelationServiceImpl implements ResourceSpecRelationServ
         if(pageInfo != null){
             query.setFirstResult(pageInfo.getPageSize() * pageInfo.getPageNumber());
             query.setMaxResults(pageInfo.getPageSize());
-            pageInfo.setTotalNumber(countSubscriber(select.toString(), specNameLike));
+            pageInfo.setTotalNumber(countRows(select.toString(), specNameLike));
         }
 
         List<ResourceSpecDto> list = query.getResultList();
@@ -327,7 +327,7 @@ public class ResourceSpecRelationServiceImpl implements ResourceSpecRelationServ
 		 return resourceSpecRelationRepository.findByResSpecId(specId);
 	}
 
-    private Long countSubscriber(String sqlStr, String specNameLike) {
+    private Long countRows(String sqlStr, String specNameLike) {
         Query query = entityManager.createNativeQuery("select count(1) num from (" + sqlStr + ") t1");
         if (specNameLike != null) {
             query.setParameter("specName", specNameLike);

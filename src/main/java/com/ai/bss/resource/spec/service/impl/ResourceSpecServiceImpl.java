@@ -242,11 +242,11 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     public void terminalMessageSave(ResourceSpecDto resourceSpecDto, ResourceSpec resourceSpecNew) {
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUses = new ArrayList<BusinessSpecCharacteristicUse>();
         List<TerminalMessageSpec> terminalMessageSpecList = null;
-        ResourceSpec resourceSpec1 = findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
+        ResourceSpec templateResourceSpec = findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
         if (StringUtils.isEmpty(resourceSpecNew.getIconUrl())) {
-            resourceSpecNew.setIconUrl(resourceSpec1.getIconUrl());
+            resourceSpecNew.setIconUrl(templateResourceSpec.getIconUrl());
         }
-        resourceSpecNew.setTemplateId(resourceSpec1.getSpecId());
+        resourceSpecNew.setTemplateId(templateResourceSpec.getSpecId());
         resourceSpecRepository.save(resourceSpecNew);
         businessSpecCharacteristicUses = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(resourceSpecDto.getTemplateId());
         if (businessSpecCharacteristicUses == null) {
@@ -340,11 +340,11 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             characteristicSpecClone.setCharacteristicSpecValues(null);
             characteristicSpecClone = characteristicSpecService.saveCharacteristicSpec(characteristicSpecClone);
 
-            BusinessSpecCharacteristicUse businessSpecCharacteristicUse1 = new BusinessSpecCharacteristicUse();
-            businessSpecCharacteristicUse1.setCharSpecId(characteristicSpecClone.getCharSpecId());
+            BusinessSpecCharacteristicUse businessSpecCharacteristicUseClone = new BusinessSpecCharacteristicUse();
+            businessSpecCharacteristicUseClone.setCharSpecId(characteristicSpecClone.getCharSpecId());
             BusinessSpec businessSpec = businessSpecService.acquireBusinessSpec(targetId);
-            businessSpecCharacteristicUse1.setBusinessSpec(businessSpec);
-            businessSpecCharacteristicUseService.saveBusinessSpecCharacteristicUse(businessSpecCharacteristicUse1);
+            businessSpecCharacteristicUseClone.setBusinessSpec(businessSpec);
+            businessSpecCharacteristicUseService.saveBusinessSpecCharacteristicUse(businessSpecCharacteristicUseClone);
 
             List<CharacteristicSpecValue> characteristicSpecValueListClone = new ArrayList<>();
             List<CharacteristicSpecValue> characteristicSpecValueList = characteristicSpec.getCharacteristicSpecValues();
@@ -576,21 +576,21 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 characteristicSpec.setCharSpecName(characteristicSpecs.get(i).getCharSpecName());
 
                 List<CharacteristicSpecValue> characteristicSpecValues = characteristicSpec.getCharacteristicSpecValues();
-                List<CharacteristicSpecValue> characteristicSpecValues1 = characteristicSpecs.get(i).getCharacteristicSpecValues();
+                List<CharacteristicSpecValue> requestCharacteristicSpecValues = characteristicSpecs.get(i).getCharacteristicSpecValues();
                 // 倒序遍历：删除某个值后，前面的下标不变
-                for (int j = characteristicSpecValues1.size() - 1; j >= 0; j--) {
+                for (int j = requestCharacteristicSpecValues.size() - 1; j >= 0; j--) {
                     CharacteristicSpecValue characteristicSpecValue = characteristicSpecValues.get(j);
-                    CharacteristicSpecValue characteristicSpecValue1 = characteristicSpecValues1.get(j);
-                    if ("0".equals(characteristicSpecValue1.getDataStatus())) {
+                    CharacteristicSpecValue requestCharacteristicSpecValue = requestCharacteristicSpecValues.get(j);
+                    if ("0".equals(requestCharacteristicSpecValue.getDataStatus())) {
                         Long[] idArr = new Long[3];
                         idArr[0] = resourceSpecNew.getSpecId();
                         idArr[1] = characteristicSpec.getCharSpecId();
-                        idArr[2] = characteristicSpecValue1.getCharSpecValueId();
+                        idArr[2] = requestCharacteristicSpecValue.getCharSpecValueId();
                         characteristicSpecValues.remove(characteristicSpecValue);
                         deleteCharacteristicSpecValueIds.add(idArr);
                     } else {
-                        characteristicSpecValue.setValue(characteristicSpecValue1.getValue());
-                        characteristicSpecValue.setDataStatus(characteristicSpecValue1.getDataStatus());
+                        characteristicSpecValue.setValue(requestCharacteristicSpecValue.getValue());
+                        characteristicSpecValue.setDataStatus(requestCharacteristicSpecValue.getDataStatus());
                     }
                 }
                 characteristicSpec.setCharacteristicSpecValues(characteristicSpecValues);
@@ -853,17 +853,17 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Override
     @EnableReplicating
     public List<ResourceSpec> findResourceSpecAll(String specName, PageInfo page) {
-        ResourceSpecDto resourceSpec = new ResourceSpecDto();
-        resourceSpec.setSpecIdOrName(specName);
-        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpec);
+        ResourceSpecDto resourceSpecDto = new ResourceSpecDto();
+        resourceSpecDto.setSpecIdOrName(specName);
+        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpecDto);
         // 按创建日期降序排查
         Sort sort = new Sort(Sort.Direction.DESC, "createDate");
         Pageable pageable = null;
         if (page != null) {
             pageable = new PageRequest(page.getPageNumber(), page.getPageSize(), sort);
-            Page<ResourceSpec> serviceisList = resourceSpecRepository.findAll(specification, pageable);
-            page.setTotalNumber(serviceisList.getTotalElements());
-            return serviceisList.getContent();
+            Page<ResourceSpec> resourceSpecPage = resourceSpecRepository.findAll(specification, pageable);
+            page.setTotalNumber(resourceSpecPage.getTotalElements());
+            return resourceSpecPage.getContent();
         } else {
             return resourceSpecRepository.findAll(specification);
         }
@@ -912,9 +912,9 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Override
     @EnableReplicating
     public List<ResourceSpec> findResourceSpecAll(String specName) {
-        ResourceSpecDto resourceSpec = new ResourceSpecDto();
-        resourceSpec.setSpecIdOrName(specName);
-        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpec);
+        ResourceSpecDto resourceSpecDto = new ResourceSpecDto();
+        resourceSpecDto.setSpecIdOrName(specName);
+        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpecDto);
         // 按创建日期降序排查
         Sort sort = new Sort(Sort.Direction.DESC, "createDate");
         List<ResourceSpec> resourceSpecList = resourceSpecRepository.findAll(specification, sort);
@@ -1008,8 +1008,8 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (StringUtils.isEmpty(messageTopic)) {
             throw new BaseException(ExceptionMsgConsts.paramNotNull("topic"));
         }
-        String regrex = "^[a-z0-9A-Z]+$";
-        if (!messageTopic.matches(regrex)) {
+        String regex = "^[a-z0-9A-Z]+$";
+        if (!messageTopic.matches(regex)) {
             throw new BaseException("messageTopic应当只包含大小写和数字");
         }
         if (StringUtils.isEmpty(resourceSpecId)) {
@@ -1034,8 +1034,8 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (StringUtils.isEmpty(messageCode)) {
             throw new BaseException(ExceptionMsgConsts.paramNotNull("标识符"));
         }
-        String regrex = "^[a-z0-9A-Z]+$";
-        if (!messageCode.matches(regrex)) {
+        String regex = "^[a-z0-9A-Z]+$";
+        if (!messageCode.matches(regex)) {
             throw new BaseException("messageCode应当只包含大小写和数字");
         }
         if (StringUtils.isEmpty(resourceSpecId)) {
@@ -1138,10 +1138,10 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 }
             }
             characteristicSpec.setCharacteristicSpecValues(characteristicSpecValuesNew);
-            CharacteristicSpec characteristicSpec1 = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+            CharacteristicSpec savedCharacteristicSpec = characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
 
 
-            characteristicSpecs.add(characteristicSpec1);
+            characteristicSpecs.add(savedCharacteristicSpec);
 
         }
         return characteristicSpecs;
@@ -1244,7 +1244,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (pageInfo != null) {
             query.setFirstResult(pageInfo.getPageSize() * pageInfo.getPageNumber());
             query.setMaxResults(pageInfo.getPageSize());
-            pageInfo.setTotalNumber(countSubscriber(sqlStr));
+            pageInfo.setTotalNumber(countRows(sqlStr));
         }
         List<ResourceSpecDto> list = query.getResultList();
         if (list == null || list.size() == 0) {
@@ -1310,7 +1310,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (pageInfo != null) {
             query.setFirstResult(pageInfo.getPageSize() * pageInfo.getPageNumber());
             query.setMaxResults(pageInfo.getPageSize());
-            pageInfo.setTotalNumber(countSubscriber(sqlStr));
+            pageInfo.setTotalNumber(countRows(sqlStr));
         }
         List<ResourceSpecDto> list = query.getResultList();
         if (list == null || list.size() == 0) {
@@ -1320,7 +1320,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
 
     }
 
-    private Long countSubscriber(String sqlStr) {
+    private Long countRows(String sqlStr) {
         StringBuilder sql = new StringBuilder("select count(1) num from (" + sqlStr + ") t1");
         Query query = entityManager.createNativeQuery(sql.toString());
         query.unwrap(SQLQuery.class).addScalar("num", StandardBasicTypes.LONG);
@@ -1338,7 +1338,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
 
     @Override
     public Map findLwm2mObjectspecs() {
-        List<Lwm2mInstanceDto> lwm2mInstanceDtoList = InitializeLwm2mObjectspecs();
+        List<Lwm2mInstanceDto> lwm2mInstanceDtoList = initializeLwm2mObjectspecs();
         Map lwm2mInstanceMap = null;
         if (lwm2mInstanceDtoList != null) {
             lwm2mInstanceMap = new HashMap<>();
@@ -1481,7 +1481,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         return list;
     }
 
-    private List<Lwm2mInstanceDto> InitializeLwm2mObjectspecs() {
+    private List<Lwm2mInstanceDto> initializeLwm2mObjectspecs() {
         String retStr = HttpServiceUtil.sendRequest(lwm2mObjectspecsUrl);
         if (StringUtils.isEmpty(retStr)) {
             return null;

@@ -265,12 +265,12 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
 
         Long upCategoryId = resourceCategoryDto.getUpCategoryId();
         if (upCategoryId != null) {
-            ResourceCategory resourceCategory1 = findCategoryById(resourceCategoryDto.getUpCategoryId());
-            if (resourceCategory1 == null) {
+            ResourceCategory upCategory = findCategoryById(resourceCategoryDto.getUpCategoryId());
+            if (upCategory == null) {
                 //返回品类不存在
                 throw new BaseException(ExceptionMsgConsts.paramNotExist("上级目录"));
             } else {
-                resourceCategory.setUpCategoryId(resourceCategory1.getId());
+                resourceCategory.setUpCategoryId(upCategory.getId());
             }
         }
         return saveResourceCategory(resourceCategory);
@@ -292,12 +292,12 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         resourceCategoryOld.setDescription(resourceCategoryDto.getDescription());
         Long upCategoryId = resourceCategoryDto.getUpCategoryId();
         if (upCategoryId != null) {
-            ResourceCategory resourceCategory1 = findCategoryById(resourceCategoryDto.getUpCategoryId());
-            if (resourceCategory1 == null) {
+            ResourceCategory upCategory = findCategoryById(resourceCategoryDto.getUpCategoryId());
+            if (upCategory == null) {
                 //返回品类不存在
                 throw new BaseException(ExceptionMsgConsts.paramNotExist("上级目录"));
             } else {
-                resourceCategoryOld.setUpCategoryId(resourceCategory1.getId());
+                resourceCategoryOld.setUpCategoryId(upCategory.getId());
             }
         }
         return resourceCategoryRepository.save(resourceCategoryOld);
@@ -377,9 +377,9 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         Pageable pageable = null;
         if (page != null) {
             pageable = new PageRequest(page.getPageNumber(), page.getPageSize(), sort);
-            Page<ResourceCategory> serviceisList = resourceCategoryRepository.findAll(specification, pageable);
-            page.setTotalNumber(serviceisList.getTotalElements());
-            resourceCategoryList = serviceisList.getContent();
+            Page<ResourceCategory> resourceCategoryPage = resourceCategoryRepository.findAll(specification, pageable);
+            page.setTotalNumber(resourceCategoryPage.getTotalElements());
+            resourceCategoryList = resourceCategoryPage.getContent();
         } else {
             resourceCategoryList = resourceCategoryRepository.findAll(specification);
         }
@@ -431,10 +431,10 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     }
 
     @Override
-    public List<ResourceSpec> findProduceTemplatesList(ResourceSpecDto resourceSpec, PageInfo page){
+    public List<ResourceSpec> findProduceTemplatesList(ResourceSpecDto resourceSpecDto, PageInfo page){
 
-        if (resourceSpec.getCategoryId() != null) {
-            ResourceCategory resourceCategory = findCategoryById(resourceSpec.getCategoryId());
+        if (resourceSpecDto.getCategoryId() != null) {
+            ResourceCategory resourceCategory = findCategoryById(resourceSpecDto.getCategoryId());
             if (resourceCategory == null) {
                 //返回品类不存在
                 throw new BaseException(ExceptionMsgConsts.paramNotExist("产品分类"));
@@ -442,25 +442,25 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         }
         List<ResourceSpec> resourceSpecList = null;
         //设置规格为模板
-        resourceSpec.setIsTemplate("1");
-        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpec);
+        resourceSpecDto.setIsTemplate("1");
+        Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpecDto);
         Sort sort = new Sort(Sort.Direction.DESC, "createDate");
         Pageable pageable = null;
         if (page != null) {
             pageable = new PageRequest(page.getPageNumber(), page.getPageSize(), sort);
-            Page<ResourceSpec> serviceisList = resourceSpecRepository.findAll(specification, pageable);
-            page.setTotalNumber(serviceisList.getTotalElements());
-            resourceSpecList = serviceisList.getContent();
+            Page<ResourceSpec> resourceSpecPage = resourceSpecRepository.findAll(specification, pageable);
+            page.setTotalNumber(resourceSpecPage.getTotalElements());
+            resourceSpecList = resourceSpecPage.getContent();
         } else {
             resourceSpecList = resourceSpecRepository.findAll(specification);
         }
 
         if (resourceSpecList != null && resourceSpecList.size() != 0) {
             ResourceCategory resourceCategory = null;
-            for (ResourceSpec resourceSpec1 : resourceSpecList) {
-                if (resourceSpec1.getCategoryId() != null) {
-                    resourceCategory = resourceCategoryRepository.findById(resourceSpec1.getCategoryId());
-                    resourceSpec1.setCategoryName(resourceCategory == null ? "" : resourceCategory.getCategoryName());
+            for (ResourceSpec resourceSpecTemplate : resourceSpecList) {
+                if (resourceSpecTemplate.getCategoryId() != null) {
+                    resourceCategory = resourceCategoryRepository.findById(resourceSpecTemplate.getCategoryId());
+                    resourceSpecTemplate.setCategoryName(resourceCategory == null ? "" : resourceCategory.getCategoryName());
                 }
             }
         }
@@ -468,15 +468,15 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     }
 
     private CategoryListDto setCategoryListDto(CategoryListDto categoryListDto, ResourceCategory resourceCategory) {
-        CategoryListDto categoryListDto1 = new CategoryListDto();
-        categoryListDto1.setLabel(resourceCategory.getCategoryName());
-        categoryListDto1.setValue(resourceCategory.getId());
-        categoryListDto1.setUpCategoryId(resourceCategory.getUpCategoryId());
-        categoryListDto1.setIconUrl(resourceCategory.getIconUrl());
-        categoryListDto1.setIconFileId(resourceCategory.getIconFileId());
-        categoryListDto1.setDescription(resourceCategory.getDescription());
-        categoryListDto.getChildren().add(categoryListDto1);
-        return categoryListDto1;
+        CategoryListDto childCategoryListDto = new CategoryListDto();
+        childCategoryListDto.setLabel(resourceCategory.getCategoryName());
+        childCategoryListDto.setValue(resourceCategory.getId());
+        childCategoryListDto.setUpCategoryId(resourceCategory.getUpCategoryId());
+        childCategoryListDto.setIconUrl(resourceCategory.getIconUrl());
+        childCategoryListDto.setIconFileId(resourceCategory.getIconFileId());
+        childCategoryListDto.setDescription(resourceCategory.getDescription());
+        categoryListDto.getChildren().add(childCategoryListDto);
+        return childCategoryListDto;
     }
 
     @Override
@@ -492,8 +492,8 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                     if (resourceCategory.getUpCategoryId() != null) {
                         continue;
                     }
-                    CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
-                    findAllCategoryList(categoryListDto1);
+                    CategoryListDto childCategoryListDto = setCategoryListDto(categoryListDto, resourceCategory);
+                    findAllCategoryList(childCategoryListDto);
                 }
             }
         } else {
@@ -502,8 +502,8 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                 return;
             } else {
                 for (ResourceCategory resourceCategory : resourceCategoryList) {
-                    CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
-                    findAllCategoryList(categoryListDto1);
+                    CategoryListDto childCategoryListDto = setCategoryListDto(categoryListDto, resourceCategory);
+                    findAllCategoryList(childCategoryListDto);
                 }
             }
         }
@@ -529,9 +529,9 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                         continue;
                     }
                     // 设置一级目录
-                    CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
+                    CategoryListDto childCategoryListDto = setCategoryListDto(categoryListDto, resourceCategory);
                     // 递归返回目录树
-                    findAllCategoryAndTemplateList(categoryListDto1, isTemplate);
+                    findAllCategoryAndTemplateList(childCategoryListDto, isTemplate);
                 }
             }
         } else {
@@ -543,16 +543,16 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
             } else {
                 // 遍历下级目录
                 for (ResourceCategory resourceCategory : resourceCategoryList) {
-                    CategoryListDto categoryListDto1 = setCategoryListDto(categoryListDto, resourceCategory);
-                    findAllCategoryAndTemplateList(categoryListDto1, isTemplate);
+                    CategoryListDto childCategoryListDto = setCategoryListDto(categoryListDto, resourceCategory);
+                    findAllCategoryAndTemplateList(childCategoryListDto, isTemplate);
                 }
             }
         }
     }
 
-    private List<ResourceCategory> findByUpCategoryId(Long UpCategoryId) {
-        if (UpCategoryId != null) {
-            return resourceCategoryRepository.findByUpCategoryId(UpCategoryId);
+    private List<ResourceCategory> findByUpCategoryId(Long upCategoryId) {
+        if (upCategoryId != null) {
+            return resourceCategoryRepository.findByUpCategoryId(upCategoryId);
         }
         return null;
     }
@@ -572,12 +572,12 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         List<ResourceSpec> resourceSpecList = resourceSpecRepository.findByIsTemplateAndCategoryId(isTemplateFlag,
                 categoryListDto.getValue());
         for (ResourceSpec resourceSpec : resourceSpecList) {
-            CategoryListDto categoryListDto1 = new CategoryListDto();
-            categoryListDto1.setValue(resourceSpec.getSpecId());
-            categoryListDto1.setUpCategoryId(resourceSpec.getCategoryId());
-            categoryListDto1.setLabel(resourceSpec.getSpecName());
-            categoryListDto1.setIconUrl(resourceSpec.getIconUrl());
-            categoryListDto.getChildren().add(categoryListDto1);
+            CategoryListDto childCategoryListDto = new CategoryListDto();
+            childCategoryListDto.setValue(resourceSpec.getSpecId());
+            childCategoryListDto.setUpCategoryId(resourceSpec.getCategoryId());
+            childCategoryListDto.setLabel(resourceSpec.getSpecName());
+            childCategoryListDto.setIconUrl(resourceSpec.getIconUrl());
+            categoryListDto.getChildren().add(childCategoryListDto);
         }
     }
 
