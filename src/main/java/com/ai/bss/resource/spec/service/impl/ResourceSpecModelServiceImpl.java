@@ -123,10 +123,10 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
 
     public Long resourceSpecCheck(ResourceSpecDto resourceSpecDto) {
         if (StringUtils.isEmpty(resourceSpecDto)) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         if (StringUtils.isEmpty(resourceSpecDto.getSpecName())) {
-            throw new BaseException("web端传入的规格名称为空");
+            throw new BaseException(ResourceConsts.WEB_CHARNAME_NULL);
         }
 
         ResourceSpec templateResourceSpec = resourceSpecService.findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
@@ -216,10 +216,10 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
     @Override
     public void deleteBusinessSpecCharacteristicUse(Long specId, Long charSpecId) {
         if (StringUtils.isEmpty(specId)) {
-            throw new BaseException("specId不能为空");
+            throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         if (StringUtils.isEmpty(charSpecId)) {
-            throw new BaseException("web端传入的规格属性ID为空");
+            throw new BaseException(ResourceConsts.WEB_CHARSPECID_NULL);
         }
         ResourceSpec resourceSpec = resourceSpecService.findResourceSpecSimpleBySpecId(specId);
         if (resourceSpec == null) {
@@ -513,24 +513,24 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         List<CharacteristicSpecValue> characteristicSpecValueList = characteristicSpec.getCharacteristicSpecValues();
         String valueType = characteristicSpec.getValueTypeDisplay();
         if (valueType != null) {
-            if (valueType.contains("数组")) {
+            if (valueType.contains(ResourceConsts.VALUE_TYPE_ARRAY)) {
                 return result;
-            } else if (valueType.contains("日期")) {
+            } else if (valueType.contains(ResourceConsts.VALUE_TYPE_TIME)) {
                 return result;
-            } else if (valueType.contains("文本")) {
+            } else if (valueType.contains(ResourceConsts.VALUE_TYPE_TXT)) {
                 return result;
-            } else if (valueType.contains("数字") || valueType.contains("单精度浮点型") || valueType.contains("双精度浮点型")) {
-                result = stringBuffer.append("取值范围：").append(characteristicSpec.getValueFrom()).append("~").append(characteristicSpec.getValueTo()).toString();
+            } else if (valueType.contains(ResourceConsts.VALUE_TYPE_INT) || valueType.contains(ResourceConsts.VALUE_TYPE_FLOAT) || valueType.contains(ResourceConsts.VALUE_TYPE_DOUBLE)) {
+                result = stringBuffer.append(ResourceConsts.VALUE_TYPE_NUM_TEMPLATE).append(characteristicSpec.getValueFrom()).append(ResourceConsts.VALUE_TYPE_NUM_SPLIT).append(characteristicSpec.getValueTo()).toString();
                 return result;
 
-            } else if (valueType.contains("枚举型")) {
-                stringBuffer.append("枚举值：");
-            } else if (valueType.contains("布尔型")) {
-                stringBuffer.append("布尔值：");
+            } else if (valueType.contains(ResourceConsts.VALUE_TYPE_ENUM)) {
+                stringBuffer.append(ResourceConsts.VALUE_TYPE_ENUM_TEMPLATE);
+            } else if (valueType.contains(ResourceConsts.VALUE_TYPE_BOOL)) {
+                stringBuffer.append(ResourceConsts.VALUE_TYPE_BOOL_TEMPLATE);
             }
 
             for (CharacteristicSpecValue characteristicSpecValue : characteristicSpecValueList) {
-                stringBuffer.append(characteristicSpecValue.getDisplayValue()).append("-").append(characteristicSpecValue.getValue()).append(";");
+                stringBuffer.append(characteristicSpecValue.getDisplayValue()).append(ResourceConsts.VALUE_TYPE_ENUM_SPLIT2).append(characteristicSpecValue.getValue()).append(ResourceConsts.VALUE_TYPE_ENUM_SPLIT1);
             }
             result = stringBuffer.toString();
         }
@@ -1084,7 +1084,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         if (modelJson.get("specId") != null) {
             specId = modelJson.getString("specId");
         } else {
-            throw new BaseException("specId不能为空");
+            throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         ResourceSpec resourceSpec = resourceSpecService.findResourceSpecSimpleBySpecId(Long.parseLong(specId));
         if (resourceSpec == null) {

@@ -136,7 +136,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Override
     public void checkResourceSpecNameOrDeviceModel(ResourceSpecDto resourceSpecDto) {
         if (StringUtils.isEmpty(resourceSpecDto)) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         List<ResourceSpec> resourceSpecs = null;
         if (!StringUtils.isEmpty(resourceSpecDto.getSpecName())) {
@@ -146,7 +146,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 resourceSpecs = resourceSpecRepository.findBySpecNameAndSpecIdNot(resourceSpecDto.getSpecName().trim(), resourceSpecDto.getSpecId());
             }
             if (resourceSpecs != null && resourceSpecs.size() != 0) {
-                throw new BaseException("产品名称已存在");
+                throw new BaseException(ResourceConsts.SPECNAME_EXIST);
             }
         }
         if (!StringUtils.isEmpty(resourceSpecDto.getDeviceModel())) {
@@ -156,17 +156,17 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
                 resourceSpecs = resourceSpecRepository.findByDeviceModelAndSpecIdNot(resourceSpecDto.getDeviceModel().trim(), resourceSpecDto.getSpecId());
             }
             if (resourceSpecs != null && resourceSpecs.size() != 0) {
-                throw new BaseException("产品型号已存在");
+                throw new BaseException(ResourceConsts.DEVICEMODEL_EXIST);
             }
         }
     }
 
     public Long resourceSpecCheck(ResourceSpecDto resourceSpecDto) {
         if (StringUtils.isEmpty(resourceSpecDto)) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         if (StringUtils.isEmpty(resourceSpecDto.getSpecName())) {
-            throw new BaseException("web端传入的规格名称为空");
+            throw new BaseException(ResourceConsts.WEB_CHARNAME_NULL);
         }
 
         ResourceSpec templateResourceSpec = findResourceSpecSimpleBySpecId(resourceSpecDto.getTemplateId());
@@ -208,7 +208,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             resourceSpec.setVendorName(characteristicSpecValue.getDisplayValue());
         }
 
-        resourceSpec.setProductStatus("0");
+        resourceSpec.setProductStatus(ResourceConsts.PRODUCT_STATUS_UNPOSTED);
         resourceSpec.setIconUrl(resourceSpecDto.getIconUrl());
         resourceSpec.setIsTemplate("0");
 
@@ -460,7 +460,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Transactional(dontRollbackOn = BaseException.class)
     public void deleteResourceSpec(ResourceSpecDto resourceSpecDto) {
         if (resourceSpecDto == null) {
-            throw new BaseException("specId不能为空");
+            throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         String msg = "";
         ResourceSpec resourceSpec = null;
@@ -495,7 +495,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (resourceSpec == null) {
             return "";
         }
-        if ("1".equals(resourceSpec.getProductStatus())) {
+        if (ResourceConsts.PRODUCT_STATUS_POSTED.equals(resourceSpec.getProductStatus())) {
             msg = "产品" + resourceSpec.getSpecName() + "已发布，不能删除";
             return msg;
         }
@@ -517,7 +517,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Transactional
     public ResourceSpec updateResourceSpec(ResourceSpec resourceSpec) {
         if (StringUtils.isEmpty(resourceSpec) || StringUtils.isEmpty(resourceSpec.getSpecId())) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         IotSecSessionUser iotSecSessionUser = null;
         try {
@@ -673,7 +673,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     public ResourceSpecDto findResourceSpecFullBySpecId(Long specId) {
         ResourceSpecDto resourceSpecDto = new ResourceSpecDto();
         if (StringUtils.isEmpty(specId)) {
-            throw new BaseException("specId不能为空");
+            throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         ResourceSpec resourceSpec = resourceSpecRepository.findResourceSpecBySpecId(specId);
         if (resourceSpec == null) {
@@ -706,7 +706,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         resourceSpecDto.setHeaders(resourceSpec.getHeaders());
         resourceSpecDto.setEventStoreExpires(resourceSpec.getEventStoreExpires());
 
-        if ("1".equals(resourceSpec.getProductStatus())) {
+        if (ResourceConsts.PRODUCT_STATUS_POSTED.equals(resourceSpec.getProductStatus())) {
             resourceSpecDto.setProductStatusDisplay("已发布");
         } else {
             resourceSpecDto.setProductStatusDisplay("未发布");
@@ -829,7 +829,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     @Override
     public ResourceSpec findResourceSpecSimpleBySpecId(Long specId) {
         if (StringUtils.isEmpty(specId)) {
-            throw new BaseException("specId不能为空");
+            throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         ResourceSpec resourceSpec = resourceSpecRepository.findResourceSpecBySpecId(specId);
         if (resourceSpec == null) {
@@ -1092,14 +1092,14 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             throw new BaseException(ExceptionMsgConsts.paramNotExist("产品"));
         }
 
-        if (!"0".equals(resourceSpecDto.getProductStatus()) && !"1".equals(resourceSpecDto.getProductStatus())) {
+        if (!ResourceConsts.PRODUCT_STATUS_UNPOSTED.equals(resourceSpecDto.getProductStatus()) && !ResourceConsts.PRODUCT_STATUS_POSTED.equals(resourceSpecDto.getProductStatus())) {
             throw new BaseException(ExceptionMsgConsts.illegalParam("产品发布状态"));
         }
-        if ("0".equals(resourceSpecDto.getProductStatus()) && "0".equals(resourceSpec.getProductStatus())) {
+        if (ResourceConsts.PRODUCT_STATUS_UNPOSTED.equals(resourceSpecDto.getProductStatus()) && ResourceConsts.PRODUCT_STATUS_UNPOSTED.equals(resourceSpec.getProductStatus())) {
             throw new BaseException("产品已经是未发布状态！");
 
         }
-        if ("1".equals(resourceSpecDto.getProductStatus()) && "1".equals(resourceSpec.getProductStatus())) {
+        if (ResourceConsts.PRODUCT_STATUS_POSTED.equals(resourceSpecDto.getProductStatus()) && ResourceConsts.PRODUCT_STATUS_POSTED.equals(resourceSpec.getProductStatus())) {
             throw new BaseException("产品已经是发布状态！");
         }
     }

@@ -16,6 +16,7 @@ import com.ai.bss.infrastructure.util.CommonUtils;
 import com.ai.bss.infrastructure.util.ExportFileUtils;
 import com.ai.bss.infrastructure.util.IotSecSessionUser;
 import com.ai.bss.infrastructure.util.IotSessionManager;
+import com.ai.bss.resource.spec.constant.ResourceConsts;
 import com.ai.bss.resource.spec.dto.CategoryListDto;
 import com.ai.bss.resource.spec.dto.CharacteristicSpecDto;
 import com.ai.bss.resource.spec.dto.ResourceCategoryDto;
@@ -140,10 +141,10 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     @Transactional
     public ResourceSpec saveResourceSpecTemplate(ResourceSpecDto resourceSpecDto) {
         if (StringUtils.isEmpty(resourceSpecDto)) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         if (StringUtils.isEmpty(resourceSpecDto.getSpecName())) {
-            throw new BaseException("web端传入的规格名称为空");
+            throw new BaseException(ResourceConsts.WEB_CHARNAME_NULL);
         }
 
         resourceSpecService.checkResourceSpecNameOrDeviceModel(resourceSpecDto);
@@ -169,7 +170,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     @Transactional
     public ResourceSpec updateResourceSpecTemplate(ResourceSpec resourceSpec) {
         if (StringUtils.isEmpty(resourceSpec) || StringUtils.isEmpty(resourceSpec.getSpecId())) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         IotSecSessionUser iotSecSessionUser = null;
         try {
@@ -236,7 +237,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     @Override
     public void checkResourceCategoryName(ResourceCategoryDto resourceCategoryDto) {
         if (StringUtils.isEmpty(resourceCategoryDto)) {
-            throw new BaseException("web端传入的资源规格实体为空");
+            throw new BaseException(ResourceConsts.WEB_RS_NULL);
         }
         //判断相同的目录名称是否存在
         List<ResourceCategory> resourceSpecs = null;
@@ -248,7 +249,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
                         resourceCategoryDto.getId());
             }
             if (resourceSpecs != null && resourceSpecs.size() != 0) {
-                throw new BaseException("目录名称已存在");
+                throw new BaseException(ResourceConsts.CATALOGNAME_EXIST);
             }
         }
     }
