@@ -265,10 +265,9 @@ public class ResourceSpecController
     @PostMapping("findUnbindResource")
     public ResponseResult findUnbindResource(@RequestBody RequestParams<ResourceSpecDto> requestParams) {
         try {
-            PageInfo page = null;
             int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
             int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
-            page = new PageInfo(pageNumber, pageSize);
+            PageInfo page = new PageInfo(pageNumber, pageSize);
 
             ResourceSpecDto businessParams = requestParams.getBusinessParams();
 

@@ -402,9 +402,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         if (StringUtils.isEmpty(characteristicSpecDto.getCharSpecId())) {
             throw new BaseException(ExceptionMsgConsts.paramNotNull("属性ID"));
         }
-        CharacteristicSpec characteristicSpec = saveBusinessSpecCharacteristicUse(characteristicSpecDto);
-
-        return characteristicSpec;
+        return saveBusinessSpecCharacteristicUse(characteristicSpecDto);
     }
 
     @Override
@@ -631,8 +629,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             businessSpecCharacteristicUses = new ArrayList<BusinessSpecCharacteristicUse>();
         }
         for (CharacteristicSpec charSpec : characteristicSpecs) {
-            BusinessSpecCharacteristicUse businessSpecCharacteristicUse = null;
-            businessSpecCharacteristicUse = new BusinessSpecCharacteristicUse();
+            BusinessSpecCharacteristicUse businessSpecCharacteristicUse = new BusinessSpecCharacteristicUse();
             businessSpecCharacteristicUse.setCharSpecId(charSpec.getCharSpecId());
             businessSpecCharacteristicUses.add(businessSpecCharacteristicUse);
             characteristicSpecService.saveCharacteristicSpec(charSpec);
@@ -755,8 +752,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
             throw new BaseException(ExceptionMsgConsts.paramNotExist("产品下该消息"));
         }
 
-        TerminalMessageSpecDto terminalMessageSpec = saveTerminalMessageSpec(terminalMessageSpecDto);
-        return terminalMessageSpec;
+        return saveTerminalMessageSpec(terminalMessageSpecDto);
 
     }
 
@@ -921,9 +917,7 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         CommReplyEvent commReplyEvent = commReplyEventService.findByCommandId(terminalMessageSpecDto.getSpecId());
         if (commReplyEvent != null) {
             TerminalMessageSpec replyEventSpec = terminalMessageSpecService.findTerminalMessageSpecById(commReplyEvent.getEventId());
-            replyEventSpec.getSpecName();
             terminalMessageSpecDto.setEventId(replyEventSpec.getSpecId());
-            replyEventSpec.getBusinessSpecCharacteristicUses();
 
             terminalMessageSpecDto.setEventOutputParamsDisplay(replyEventSpec.getSpecName());
             terminalMessageSpecDto.setTerminalevent(replyEventSpec);
@@ -955,8 +949,6 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         List<EventParamsDto> eventParamsList = new ArrayList<EventParamsDto>();
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUseList = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(terminalMessageSpec.getSpecId());
         if (businessSpecCharacteristicUseList != null) {
-            List<CharacteristicSpecDto> listForCommandInput = new ArrayList<CharacteristicSpecDto>();
-            StringBuffer sb3 = new StringBuffer();
             CharacteristicSpecValue characteristicSpecValueUnit = null;
             for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse : businessSpecCharacteristicUseList) {
                 CharacteristicSpec characteristicSpec = characteristicSpecService.findCharacteristicSpecByCharSpecId(businessSpecCharacteristicUse.getCharSpecId());
@@ -1020,8 +1012,6 @@ public class ResourceSpecModelServiceImpl implements ResourceSpecModelService {
         List<EventParamsDto> eventParamsList = new ArrayList<EventParamsDto>();
         List<BusinessSpecCharacteristicUse> businessSpecCharacteristicUseList = businessSpecCharacteristicUseService.findBusinessSpecCharacteristicUses(terminalMessageSpec.getSpecId());
         if (businessSpecCharacteristicUseList != null) {
-            List<CharacteristicSpecDto> listForCommandInput = new ArrayList<CharacteristicSpecDto>();
-            StringBuffer sb3 = new StringBuffer();
             CharacteristicSpecValue characteristicSpecValueUnit = null;
             for (BusinessSpecCharacteristicUse businessSpecCharacteristicUse : businessSpecCharacteristicUseList) {
                 CharacteristicSpec characteristicSpec = characteristicSpecService.findCharacteristicSpecByCharSpecId(businessSpecCharacteristicUse.getCharSpecId());

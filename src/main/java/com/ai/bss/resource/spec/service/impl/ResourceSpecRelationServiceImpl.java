@@ -113,9 +113,7 @@ public class ResourceSpecRelationServiceImpl implements ResourceSpecRelationServ
 		if (specId == null || resSpecId == null) {
 			return null;
 		}
-		List<ResourceSpecRelation> resourceSpecRelations = 
-				resourceSpecRelationRepository.findBySpecIdAndResSpecId(specId, resSpecId);
-		return resourceSpecRelations;
+		return resourceSpecRelationRepository.findBySpecIdAndResSpecId(specId, resSpecId);
 	}
 	
 	/**
@@ -334,7 +332,6 @@ public class ResourceSpecRelationServiceImpl implements ResourceSpecRelationServ
         }
         query.unwrap(NativeQuery.class)
                 .addScalar("num", StandardBasicTypes.LONG);
-        Long count = (Long) query.getSingleResult();
-        return count;
+        return (Long) query.getSingleResult();
     }
 }

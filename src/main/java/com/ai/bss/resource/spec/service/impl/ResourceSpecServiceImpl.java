@@ -463,7 +463,6 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             throw new BaseException(ResourceConsts.WEB_SPECID_NULL);
         }
         String msg = "";
-        ResourceSpec resourceSpec = null;
         if (resourceSpecDto.getSpecId() != null) {
             msg = deleteResourceSpecById(resourceSpecDto.getSpecId());
         }
@@ -607,13 +606,13 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (iotSecSessionUser != null) {
             resourceSpecNew.setOpId(iotSecSessionUser.getUserId());
         }
-        ResourceSpec resourceSpec2 = resourceSpecRepository.save(resourceSpecNew);
+        ResourceSpec savedResourceSpec = resourceSpecRepository.save(resourceSpecNew);
         if (deleteCharacteristicSpecValueIds.size() != 0) {
             for (Long[] ids : deleteCharacteristicSpecValueIds) {
                 deleteCharacteristicSpecValue(ids[0], ids[1], ids[2]);
             }
         }
-        return resourceSpec2;
+        return savedResourceSpec;
     }
 
     @Override
@@ -917,8 +916,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         Specification<ResourceSpec> specification = getTerminalSpecification(resourceSpecDto);
         // 按创建日期降序排查
         Sort sort = new Sort(Sort.Direction.DESC, "createDate");
-        List<ResourceSpec> resourceSpecList = resourceSpecRepository.findAll(specification, sort);
-        return resourceSpecList;
+        return resourceSpecRepository.findAll(specification, sort);
     }
 
 
@@ -1321,8 +1319,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
     }
 
     private Long countRows(String sqlStr) {
-        StringBuilder sql = new StringBuilder("select count(1) num from (" + sqlStr + ") t1");
-        Query query = entityManager.createNativeQuery(sql.toString());
+        Query query = entityManager.createNativeQuery("select count(1) num from (" + sqlStr + ") t1");
         query.unwrap(SQLQuery.class).addScalar("num", StandardBasicTypes.LONG);
         return (Long) query.getSingleResult();
     }
@@ -1357,9 +1354,8 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
             throw new BaseException("参数不得为空!");
         }
 
-        ResourceSpec resourceSpec = null;
         String productKey = "";
-        resourceSpec = findResourceSpecSimpleBySpecId(productKeyDto.getProductId());
+        ResourceSpec resourceSpec = findResourceSpecSimpleBySpecId(productKeyDto.getProductId());
         if (resourceSpec != null) {
             productKey = resourceSpec.getProductKey();
         }
@@ -1486,8 +1482,7 @@ public class ResourceSpecServiceImpl implements ResourceSpecService {
         if (StringUtils.isEmpty(retStr)) {
             return null;
         }
-        List<Lwm2mInstanceDto> lwm2mInstanceDtoList = JSONArray.parseArray(retStr, Lwm2mInstanceDto.class);
-        return lwm2mInstanceDtoList;
+        return JSONArray.parseArray(retStr, Lwm2mInstanceDto.class);
     }
 
     private TerminalMessageSpec setTerminalMessageSpec(ResourceSpec resourceSpec, TerminalMessageSpec messageType, String messageTopic, String specName) {

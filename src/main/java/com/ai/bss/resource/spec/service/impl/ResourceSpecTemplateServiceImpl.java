@@ -193,8 +193,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
         resourceSpecNew.setCategoryId(resourceSpec.getCategoryId());
         resourceSpecNew.setIconUrl(resourceSpec.getIconUrl());
 
-        ResourceSpec resourceSpec2 = resourceSpecRepository.save(resourceSpecNew);
-        return resourceSpec2;
+        return resourceSpecRepository.save(resourceSpecNew);
     }
 
     private Specification<ResourceSpec> getTerminalSpecification(ResourceSpecDto resourceSpecDto) {
@@ -313,7 +312,6 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     public void deleteCategory(ResourceCategoryDto resourceCategoryDto) {
         ResourceCategory resourceCategory = null;
         if (null != resourceCategoryDto.getId()) {
-            resourceCategoryDto.getId();
             resourceCategory = findCategoryById(resourceCategoryDto.getId());
             if (resourceCategory == null) {
                 //返回品类不存在
@@ -583,8 +581,7 @@ public class ResourceSpecTemplateServiceImpl implements ResourceSpecTemplateServ
     }
 
     private List<ResourceSpec> findResourceSpecByCategoryId(Long id) {
-        List<ResourceSpec> resourceSpecList = resourceSpecRepository.findByIsTemplateAndCategoryId("1", id);
-        return resourceSpecList;
+        return resourceSpecRepository.findByIsTemplateAndCategoryId("1", id);
     }
 
 	
